@@ -32,7 +32,7 @@ public class MainActivity extends UnityPlayerActivity {
 	 * Changed only by the two toggle methods, which skip a call that would leave visibility
 	 * unchanged.
 	 */
-	private static boolean adVisible = false;
+	private static boolean adVisible = true;
 	private static String packagename;
 
 	@Override
