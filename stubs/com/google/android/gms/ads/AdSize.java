@@ -1,12 +1,12 @@
-// Stand-in for the ads SDK: a banner's size in dp.
+// Stand-in for the ads SDK: a banner's height in dp; the banner is drawn the full width.
 package com.google.android.gms.ads;
 
 public final class AdSize {
-	public static final AdSize BANNER = new AdSize(320, 50);
-	final int width, height;
+	/** The standard 320 × 50 dp banner. */
+	public static final AdSize BANNER = new AdSize(50);
+	final int height;
 
-	AdSize(int width, int height) {
-		this.width = width;
+	AdSize(int height) {
 		this.height = height;
 	}
 }
