@@ -2,6 +2,7 @@ package com.dradatia.realludo;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -88,8 +89,11 @@ public class MainActivity extends UnityPlayerActivity {
         Intent marketIntent = new Intent(Intent.ACTION_VIEW);
         marketIntent.setData(Uri.parse(mAddress));
         
-        // Throws ActivityNotFoundException when no installed app handles the market scheme.
-        startActivity(marketIntent);
+        // Opens nothing when no installed app handles the market scheme.
+        try {
+        	startActivity(marketIntent);
+        } catch (ActivityNotFoundException e) {
+        }
     }
     
     public void More()
@@ -104,7 +108,10 @@ public class MainActivity extends UnityPlayerActivity {
         Intent marketIntent = new Intent(Intent.ACTION_VIEW);
         marketIntent.setData(Uri.parse(mAddress));
         
-        startActivity(marketIntent);
+        try {
+        	startActivity(marketIntent);
+        } catch (ActivityNotFoundException e) {
+        }
     }
     
     private void _disableBannerAds() {
@@ -158,8 +165,8 @@ public class MainActivity extends UnityPlayerActivity {
   		// Insert the Ad Unit ID
   		mInterstitial.setAdUnitId("ca-app-pub-0000000000000000/1111111111");
 
-  		// The listener shows the ad as soon as it loads, without waiting for
-  		// EnableInterstitialAds.
+  		// The listener shows the first ad as soon as it loads, without waiting for
+  		// EnableInterstitialAds, and loads the next one when an ad closes.
   		mInterstitial.setAdListener(new InterstitialAdListener());
   		// Request for Ads
   		AdRequest adRequest2 = new AdRequest.Builder()
@@ -179,7 +186,7 @@ public class MainActivity extends UnityPlayerActivity {
       }
       
 	/**
-	 * Only one load is requested here, so calls before it finishes show nothing.
+	 * Calls before a load finishes show nothing.
 	 */
 	public void _displayInterstitial() {
 		// If Ads are loaded, show Interstitial else show nothing.
@@ -190,12 +197,15 @@ public class MainActivity extends UnityPlayerActivity {
 	
 	/** Interstitial ad listener. */
 	private class InterstitialAdListener extends AdListener {
+		private boolean showOnLoad = true;
 
 		@Override
 		public void onAdLoaded() {
 			// Call displayInterstitial() function
 			super.onAdLoaded();
-			_displayInterstitial();
+			if (showOnLoad) {
+				_displayInterstitial();
+			}
 		}
 
 		@Override
@@ -209,6 +219,8 @@ public class MainActivity extends UnityPlayerActivity {
 
 		@Override
 		public void onAdClosed() {
+			showOnLoad = false;
+			mInterstitial.loadAd(new AdRequest.Builder().build());
 		}
 
 		@Override

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import com.google.android.gms.ads.AdView;
 import java.security.Permission;
+import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -122,7 +123,8 @@ public class MainActivityTest {
 		activity.EnableInterstitialAds();
 		idle();
 		assertEquals(0, logged("shown"));
-		shadowOf(getMainLooper()).runToEndOfTasks();
+		shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertEquals(1, logged("shown"));
 		activity.EnableInterstitialAds();
 		idle();
 		assertEquals(2, logged("interstitial ca-app-pub-0000000000000000/1111111111 shown"));

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,7 +32,7 @@ public class Start {
 		for (String call : System.getProperty("calls", "").split(" ")) {
 			if (call.isEmpty()) continue;
 			MainActivity.class.getMethod(call).invoke(activity);
-			shadowOf(getMainLooper()).idle();
+			shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
 			Intent started = shadowOf(activity).getNextStartedActivity();
 			System.out.println(call + ": started " + (started == null ? "nothing" : started.getData())
 					+ ", banner " + (banner(activity).getVisibility() == View.VISIBLE ? "shown" : "gone"));

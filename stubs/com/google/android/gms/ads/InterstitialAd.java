@@ -1,5 +1,5 @@
 // Stand-in for the ads SDK's interstitial: a load completes a second later on the main thread, as a
-// network load would; show() logs instead of drawing an ad.
+// network load would; show() logs instead of drawing an ad, spends it, and closes it a second later.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -39,6 +39,8 @@ public class InterstitialAd {
 	}
 
 	public void show() {
+		loaded = false;
 		Log.i(AdView.TAG, "interstitial " + adUnitId + " shown");
+		handler.postDelayed(listener::onAdClosed, 1000);
 	}
 }
