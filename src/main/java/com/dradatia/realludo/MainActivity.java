@@ -169,11 +169,11 @@ public class MainActivity extends UnityPlayerActivity {
   		// EnableInterstitialAds, and loads the next one when an ad closes.
   		mInterstitial.setAdListener(new InterstitialAdListener());
   		// Request for Ads
-  		AdRequest adRequest2 = new AdRequest.Builder()
+  		AdRequest adRequest = new AdRequest.Builder()
   		.build();
 
   		// Load ads into Interstitial Ads
-  		mInterstitial.loadAd(adRequest2);
+  		mInterstitial.loadAd(adRequest);
   	
     }
       private void _enableInterstitialAds() {
